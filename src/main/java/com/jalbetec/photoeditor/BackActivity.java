@@ -19,7 +19,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalbetec.photoeditor.app.PhotoEditorApplication;
+import com.evvizo.photoeditor.ItemClickSupport;
+import com.evvizo.photoeditor.SplashActivity;
+import com.evvizo.photoeditor.app.PhotoEditorApplication;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.jalbetec.photoeditor.app.PhotoEditorApplication;
+import com.evvizo.photoeditor.app.PhotoEditorApplication;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.jalbetec.photoeditor.ScreenSlideImageActivity;
+import com.evvizo.photoeditor.ScreenSlideImageActivity;
+import com.evvizo.photoeditor.model.ScreenSlideImageFragment;
 
 public class FragmentSlideImageAdapter extends FragmentStatePagerAdapter {
 

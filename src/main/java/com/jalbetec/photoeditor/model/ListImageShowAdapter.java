@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.evvizo.photoeditor.model.ImageShow;
 import com.jalbetec.photoeditor.R;
 import com.squareup.picasso.Picasso;
 

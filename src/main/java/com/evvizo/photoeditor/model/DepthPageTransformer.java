@@ -1,0 +1,29 @@
+package com.evvizo.photoeditor.model;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Pages leaving to the left slide away; pages leaving to the right fade and shrink into the depth.
+ */
+public class DepthPageTransformer implements ViewPager.PageTransformer {
+    private static final float MIN_SCALE = 0.75f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        if (position <= -1 || position >= 1) {
+            page.setAlpha(0);
+        } else if (position <= 0) {
+            page.setAlpha(1);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
+        } else {
+            page.setAlpha(1 - position);
+            page.setTranslationX(page.getWidth() * -position);
+            float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - Math.abs(position));
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.evvizo.photoeditor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/** Writes images into the app's image folder and waits for the main looper. */
+final class TestFiles {
+
+    /** Writes image0.png .. image(count-1).png, each a second newer than the one before. */
+    static File[] writeImages(int count) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Photo Editor");
+        assertTrue(folder.mkdirs());
+        File[] files = new File[count];
+        for (int i = 0; i < count; i++) {
+            files[i] = new File(folder, "image" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(files[i])) {
+                Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return files;
+    }
+
+    /** Runs the main looper until the condition holds, as Volley delivers from its own threads. */
+    static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -279,8 +279,10 @@ public class ScreenSlideImageActivity extends FragmentActivity {
                             if (imageShowing.getPathImage().equalsIgnoreCase(SaveShare.getPath(ScreenSlideImageActivity.this))) {
                                 SaveShare.addPath(ScreenSlideImageActivity.this, listImage.get(0).getPathImage());
                             }
-                            // positionImageSelected is not clamped after removal; deleting the
-                            // last page leaves it one past the end.
+                            // The page after the deleted one takes its place; deleting the last
+                            // page shows the one before it.
+                            positionImageSelected = Math.min(positionImageSelected, listImage.size() - 1);
+                            imageShowing = listImage.get(positionImageSelected);
                             tv_number_image.setText((positionImageSelected + 1) + "/" + listImage.size());
                             // A new adapter is set so the pager rebuilds its pages from the
                             // shorter list.

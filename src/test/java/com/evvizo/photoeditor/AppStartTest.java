@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.evvizo.photoeditor.app.PhotoEditorApplication;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class AppStartTest {
     @Test
     public void launcherFetchesMoreAppsAndOpensGalleryOfFolderImages() throws Exception {
         TestFiles.writeImages(2);
-        MoreAppsServer.start(new File("stubs/server/moreapps/apps.json"));
+        HttpServer server = MoreAppsServer.start(new File("stubs/host/moreapps/apps.json"));
         PhotoEditorApplication.AdData.arrAdDataExit1.clear();
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -42,5 +43,6 @@ public class AppStartTest {
         assertEquals(2, grid.getChildCount());
 
         TestFiles.idleUntil(() -> PhotoEditorApplication.AdData.arrAdDataExit1.size() == 2);
+        server.stop(0);
     }
 }

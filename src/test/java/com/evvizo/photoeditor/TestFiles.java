@@ -7,11 +7,14 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.evvizo.photoeditor.app.PhotoEditorApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Writes images into the app's image folder and waits for the main looper. */
+/** Writes images into the app's image folder and waits for the main looper and Volley. */
 final class TestFiles {
 
     /** Writes image0.png .. image(count-1).png, each a second newer than the one before. */
@@ -26,6 +29,14 @@ final class TestFiles {
             }
         }
         return files;
+    }
+
+    /** Runs a more-apps fetch and waits until its answer has replaced the exit list. */
+    static ArrayList<PhotoEditorApplication.AdData> fetch(Runnable getAppInfo) throws Exception {
+        final ArrayList<PhotoEditorApplication.AdData> before = PhotoEditorApplication.AdData.arrAdDataExit1;
+        getAppInfo.run();
+        idleUntil(() -> PhotoEditorApplication.AdData.arrAdDataExit1 != before);
+        return PhotoEditorApplication.AdData.arrAdDataExit1;
     }
 
     /** Runs the main looper until the condition holds, as Volley delivers from its own threads. */

@@ -127,10 +127,10 @@ public class Start {
         settle();
     }
 
-    /** Runs the main looper a while, then follows a started activity or prints the screen. */
+    /** Runs the main looper half a second, then follows a started activity or prints the screen. */
     private void settle() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }
         String toast = ShadowToast.getTextOfLatestToast();

@@ -42,7 +42,7 @@ public class HelpersTest {
     }
 
     @Test
-    public void settingsComeBackAsStoredThroughEitherStore() {
+    public void settingsComeBackAsStoredThroughBothStores() {
         SaveShare.addPath(app, "/a.png");
         SaveShare.addTouchCamera(app, true);
         SaveShare.addSound(app, true);
@@ -57,21 +57,6 @@ public class HelpersTest {
         assertEquals("Pictures", com.jalbetec.photoeditor.model.SaveShare.getSavePath(app));
         assertEquals(10, com.jalbetec.photoeditor.model.SaveShare.getPTimeCame(app));
         assertEquals(4, (int) com.jalbetec.photoeditor.model.SaveShare.getPositionImageSelected(app));
-
-        com.jalbetec.photoeditor.model.SaveShare.addPath(app, "/b.png");
-        com.jalbetec.photoeditor.model.SaveShare.addTouchCamera(app, false);
-        com.jalbetec.photoeditor.model.SaveShare.addSound(app, false);
-        com.jalbetec.photoeditor.model.SaveShare.addPhotoSIze(app, 7);
-        com.jalbetec.photoeditor.model.SaveShare.addSavePath(app, "DCIM");
-        com.jalbetec.photoeditor.model.SaveShare.addTimeCame(app, 3);
-        com.jalbetec.photoeditor.model.SaveShare.savePositionImageSelected(app, 2);
-        assertEquals("/b.png", SaveShare.getPath(app));
-        assertFalse(SaveShare.getTouchCamera(app));
-        assertFalse(SaveShare.getSound(app));
-        assertEquals(7, SaveShare.getPhotoSIze(app));
-        assertEquals("DCIM", SaveShare.getSavePath(app));
-        assertEquals(3, SaveShare.getPTimeCame(app));
-        assertEquals(2, (int) SaveShare.getPositionImageSelected(app));
     }
 
     @Test

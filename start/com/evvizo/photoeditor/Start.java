@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
+import java.util.Arrays;
 
 import moreapps.MoreAppsServer;
 
@@ -96,7 +96,7 @@ public class Start {
             int code = shadowOf(current).getLastRequestedPermission().requestCode;
             shadowOf(app).grantPermissions(perms);
             int[] results = new int[perms.length];
-            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
             current.onRequestPermissionsResult(code, perms, results);
         }
     }
@@ -130,7 +130,7 @@ public class Start {
     /** Runs the main looper half a second, then follows a started activity or prints the screen. */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         String toast = ShadowToast.getTextOfLatestToast();

@@ -17,18 +17,15 @@ import java.util.concurrent.Callable;
 /** Writes images into the app's image folder and waits for the main looper and Volley. */
 final class TestFiles {
 
-    /** Writes image0.png .. image(count-1).png, each a second newer than the one before. */
-    static File[] writeImages(int count) throws Exception {
+    /** Writes image0.png .. image(count-1).png, 20x20 pixels each. */
+    static void writeImages(int count) throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Photo Editor");
         assertTrue(folder.mkdirs());
-        File[] files = new File[count];
         for (int i = 0; i < count; i++) {
-            files[i] = new File(folder, "image" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(files[i])) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, "image" + i + ".png"))) {
                 Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        return files;
     }
 
     /** Runs a more-apps fetch and waits until its answer has replaced the exit list. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // Android decodes no image from other data
         File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name));
         folder.mkdirs();
         File[] images = new File(System.getProperty("images", ".")).listFiles();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -89,8 +90,7 @@ public class ScreenSlideImageActivity extends FragmentActivity {
         });
 
         listImage = new ArrayList<>();
-        // loadfileSD returns null when the folder cannot be listed, and getUI then fails on
-        // listImage.get.
+        // loadfileSD returns an empty list when the folder cannot be listed; getUI then leaves.
         listImage = loadfileSD();
 
         mPager = (ViewPager) findViewById(R.id.pager);
@@ -155,6 +155,11 @@ public class ScreenSlideImageActivity extends FragmentActivity {
         tv_delete = (TextView) findViewById(R.id.tv_delete);
         typeFont = Typeface.createFromAsset(getAssets(),"font1.ttf");
 
+        if (listImage.isEmpty()) {
+            Toast.makeText(this, "No picture", Toast.LENGTH_SHORT).show();
+            onBackPressed();
+            return;
+        }
         // positionImageSelected must be inside the list bounds here or the get throws.
         imageShowing = listImage.get(positionImageSelected);
 
@@ -201,7 +206,8 @@ public class ScreenSlideImageActivity extends FragmentActivity {
     }
 
     /**
-     * EasyPermissions calls this again once RC_WRITE is granted, which then stores "YES".
+     * EasyPermissions calls this again once RC_WRITE is granted, which then stores "YES" and asks to
+     * set the wallpaper.
      */
     @AfterPermissionGranted(RC_WRITE)
     public void ReadAndWirteExternal() {
@@ -210,6 +216,7 @@ public class ScreenSlideImageActivity extends FragmentActivity {
             SharedPreferences.Editor editor = prefsendData.edit();
             editor.putString("PERMISSIONS_NEW", "YES");
             editor.commit();
+            setWallPager();
         } else {
             EasyPermissions.requestPermissions(this, "This app needs Set Wallpaper Permission.", RC_WRITE, perms);
             SharedPreferences.Editor editor = prefsendData.edit();
@@ -232,9 +239,13 @@ public class ScreenSlideImageActivity extends FragmentActivity {
                 .setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            // decodeFile returns null for an unreadable file, and that case is not
-                            // handled here.
-                            WallpaperManager.getInstance(ScreenSlideImageActivity.this).setBitmap(BitmapFactory.decodeFile(imageShowing.getPathImage()));
+                            // decodeFile returns null for an unreadable file, which fails like a
+                            // failed write.
+                            Bitmap wallpaper = BitmapFactory.decodeFile(imageShowing.getPathImage());
+                            if (wallpaper == null) {
+                                throw new IOException("Cannot decode " + imageShowing.getPathImage());
+                            }
+                            WallpaperManager.getInstance(ScreenSlideImageActivity.this).setBitmap(wallpaper);
                             Toast.makeText(ScreenSlideImageActivity.this, "Wallpaper Set Successfully!!", Toast.LENGTH_SHORT).show();
                             PhotoEditorApplication.showFullAdGoogle();
                         } catch (IOException e) {
@@ -257,22 +268,23 @@ public class ScreenSlideImageActivity extends FragmentActivity {
                 .setPositiveButton(getResources().getString(R.string.ok_delete), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            // The return value of delete is ignored, so the toast appears even
-                            // when the file remained.
-                            new File(imageShowing.getPathImage()).delete();
+                            // A file that stays on disk stays in the list too.
+                            if (!new File(imageShowing.getPathImage()).delete()) {
+                                Toast.makeText(ScreenSlideImageActivity.this, "Delete failed", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(ScreenSlideImageActivity.this, "Delete completed", Toast.LENGTH_SHORT).show();
 
                             dialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The item leaves the list even if the file delete failed, so the list and
-                        // the disk can differ.
                         listImage.remove(imageShowing);
                         Log.d("checkPage", "size: " + listImage.size());
                         if (listImage.size() == 0) {
                             Toast.makeText(ScreenSlideImageActivity.this, "No picture", Toast.LENGTH_SHORT).show();
                             SaveShare.addPath(ScreenSlideImageActivity.this, "");
+                            mPagerAdapter.notifyDataSetChanged();
                         } else {
                             // When the deleted image was the stored path, the newest remaining
                             // image takes its place.
@@ -316,9 +328,7 @@ public class ScreenSlideImageActivity extends FragmentActivity {
         String path = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name);
         File directory = new File(path);
         File[] fileList = directory.listFiles(); // all files in directory.
-        if (fileList == null) {
-            arrfile = null;
-        } else {
+        if (fileList != null) {
             for (int i = 0; i < fileList.length; i++) {
                 arrfile.add(0, new ImageShow(fileList[i].getPath(), fileList[i].getName()));
             }

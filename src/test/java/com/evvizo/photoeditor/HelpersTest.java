@@ -78,9 +78,6 @@ public class HelpersTest {
 
     @Test
     public void thumbnailIsA100PixelJpegInTheAppFiles() throws Exception {
-        // Android 15 raises the manifest's target 23 to 24, which refuses the world-readable file
-        // that the com.jalbetec copy writes; the app runs with its own target.
-        app.getApplicationInfo().targetSdkVersion = 23;
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Uri[] uris = {
                 new ListImageShowAdapter(app, new ArrayList<>()).bitmapToUriConverter(photo),

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerTest {
@@ -85,6 +88,13 @@ public class ImagePagerTest {
     }
 
     @Test
+    public void withoutTheImageFolderThePagerSaysNoPictureAndLeaves() {
+        Activity pager = Robolectric.buildActivity(ScreenSlideImageActivity.class).setup().get();
+        assertEquals("No picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(pager.isFinishing());
+    }
+
+    @Test
     public void backOnlyFinishesWhenNotOpenedFromTheGallery() throws Exception {
         TestFiles.writeImages(1);
         Activity pager = Robolectric.buildActivity(ScreenSlideImageActivity.class).setup().get();
@@ -135,6 +145,8 @@ public class ImagePagerTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("No picture", ShadowToast.getTextOfLatestToast());
         assertEquals("", SaveShare.getPath(app));
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        pager.findViewById(R.id.pager).measure(size, size); // the pager's next layout pass
     }
 
     @Test
@@ -151,10 +163,19 @@ public class ImagePagerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         pager.onRequestPermissionsResult(shadowOf(pager).getLastRequestedPermission().requestCode, perms, new int[]{0});
         assertEquals("YES", prefs.getString("PERMISSIONS_NEW", ""));
-
-        tap(pager, R.id.lnl_screen);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
         assertEquals(20, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    @Test
+    public void wallpaperOfAnUnreadableImageFails() throws Exception {
+        Activity pager = openFromGallery(1, 0);
+        app.getSharedPreferences("senddata", 0).edit().putString("PERMISSIONS_NEW", "YES").commit();
+        Files.write(new File(path(0)).toPath(), "not an image".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        tap(pager, R.id.lnl_screen);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Setting WallPaper Failed!!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -82,13 +82,16 @@ public class ListImageShowAdapter extends BaseAdapter {
             Bitmap newBitmap = Bitmap.createScaledBitmap(mBitmap, 100, 100, true);
             File file = new File(context.getFilesDir(), "Image" + new Random().nextInt() + ".jpeg");
             FileOutputStream out = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
-            newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                newBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             uri = Uri.fromFile(new File(file.getAbsolutePath()));
 
         } catch (Exception e) {
-            Log.e("Your Error Message", e.getMessage());
+            Log.e("Your Error Message", String.valueOf(e.getMessage()), e);
         }
         return uri;
     }

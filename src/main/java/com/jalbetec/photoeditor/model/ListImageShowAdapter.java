@@ -92,18 +92,20 @@ public class ListImageShowAdapter extends BaseAdapter {
             File file = new File(context.getFilesDir(), "Image" +
                     new Random().nextInt() + ".jpeg");
 
-            FileOutputStream out = context.openFileOutput(file.getName(), Context.MODE_WORLD_READABLE);
+            FileOutputStream out = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
 
             //Transform bitmap to jpeg
-            icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             uri = Uri.fromFile(new File(file.getAbsolutePath()));
 
         } catch (Exception e) {
-            // getMessage() may be null, which Log.e does not accept as a message.
-            Log.e("Your Error Message", e.getMessage());
+            Log.e("Your Error Message", String.valueOf(e.getMessage()), e);
         }
         return uri;
     }

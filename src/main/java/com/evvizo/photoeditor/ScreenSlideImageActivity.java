@@ -33,8 +33,8 @@ import com.evvizo.photoeditor.model.FragmentSlideImageAdapter;
 import com.evvizo.photoeditor.model.ImageShow;
 import com.evvizo.photoeditor.model.SaveShare;
 
-import easypermissions.AfterPermissionGranted;
-import easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.io.IOException;

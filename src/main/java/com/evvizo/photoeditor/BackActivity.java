@@ -111,8 +111,7 @@ public class BackActivity extends Activity {
             finish();
         } else {
             this.doubleBackToExitPressedOnce = true;
-            // The literal 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "Please click BACK again to exit", 1).show();
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_LONG).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -128,10 +127,10 @@ public class BackActivity extends Activity {
      */
     private void gotoAppStore(String appname, String packagename) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packagename)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
         } catch (ActivityNotFoundException e) {
             // The fallback is not caught, so a device with neither handler throws here.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packagename)));
         }
     }
 

@@ -67,7 +67,7 @@ public class MoreApps {
         });
 
         // Waits 20 seconds, retries once and keeps the same timeout on the retry.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         PhotoEditorApplication.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class BackActivity extends Activity {
 
     public void displayRatingDialogue() {
         AboutUsDialog = new Dialog(BackActivity.this, R.style.CustomTransparentPageDialog);
-        AboutUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        AboutUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         AboutUsDialog.setContentView(R.layout.backexit);
 
         AboutUsDialog.setCanceledOnTouchOutside(false);

@@ -152,7 +152,7 @@ public class ImagePagerTest {
     @Test
     public void wallpaperAsksPermissionThenConfirmationThenSetsTheCurrentImage() throws Exception {
         Activity pager = openFromGallery(2, 1);
-        SharedPreferences prefs = app.getSharedPreferences("senddata", 0);
+        SharedPreferences prefs = app.getSharedPreferences("senddata", Context.MODE_PRIVATE);
         String[] perms = {"android.permission.SET_WALLPAPER"};
 
         tap(pager, R.id.lnl_screen);
@@ -171,7 +171,7 @@ public class ImagePagerTest {
     @Test
     public void wallpaperOfAnUnreadableImageFails() throws Exception {
         Activity pager = openFromGallery(1, 0);
-        app.getSharedPreferences("senddata", 0).edit().putString("PERMISSIONS_NEW", "YES").commit();
+        app.getSharedPreferences("senddata", Context.MODE_PRIVATE).edit().putString("PERMISSIONS_NEW", "YES").commit();
         Files.write(new File(path(0)).toPath(), "not an image".getBytes());
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         tap(pager, R.id.lnl_screen);

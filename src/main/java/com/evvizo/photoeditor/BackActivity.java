@@ -66,12 +66,12 @@ public class BackActivity extends Activity {
         no = (TextView) findViewById(R.id.btnNo);
 
         yes.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 finish();
             }
         });
         no.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Answering no restarts from SplashActivity instead of returning to the previous
                 // screen.
                 Intent i = new Intent(getApplicationContext(), SplashActivity.class);

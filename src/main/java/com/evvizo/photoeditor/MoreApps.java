@@ -61,7 +61,7 @@ public class MoreApps {
                 // On a network error nothing is assigned, so the list keeps whatever it held
                 // before.
                 VolleyLog.e("Get More Apps  ", "Error: " + error.getMessage());
-                Throwable cause = error.getCause();
+                error.getCause();
                 error.printStackTrace();
             }
         });

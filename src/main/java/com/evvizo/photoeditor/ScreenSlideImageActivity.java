@@ -196,7 +196,7 @@ public class ScreenSlideImageActivity extends FragmentActivity {
                 // first goes through the permission check.
                 if (prefsendData.getString("PERMISSIONS_NEW", "").equalsIgnoreCase("NO") || prefsendData.getString("PERMISSIONS_NEW", "").equalsIgnoreCase("")
                         || prefsendData.getString("PERMISSIONS_NEW", "").isEmpty()) {
-                    ReadAndWirteExternal();
+                    requestWallpaperPermission();
                 } else {
                     setWallPager();
                 }
@@ -210,7 +210,7 @@ public class ScreenSlideImageActivity extends FragmentActivity {
      * set the wallpaper.
      */
     @AfterPermissionGranted(RC_WRITE)
-    public void ReadAndWirteExternal() {
+    public void requestWallpaperPermission() {
         String[] perms = {"android.permission.SET_WALLPAPER"};
         if (EasyPermissions.hasPermissions(this, perms)) {
             SharedPreferences.Editor editor = prefsendData.edit();

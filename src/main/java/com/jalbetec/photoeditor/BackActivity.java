@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 public class BackActivity extends Activity {
     boolean doubleBackToExitPressedOnce;
-    Dialog AboutUsDialog;
+    Dialog exitDialog;
     private LinearLayout nativeAdContainer1;
     private LinearLayout adView;
     private RecyclerView ad_exit_recycle_view;
@@ -83,7 +83,7 @@ public class BackActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        displayRatingDialogue();
+        displayExitDialog();
         if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
         } else {
@@ -99,16 +99,16 @@ public class BackActivity extends Activity {
         }
     }
 
-    public void displayRatingDialogue() {
-        AboutUsDialog = new Dialog(BackActivity.this, R.style.CustomTransparentPageDialog);
-        AboutUsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AboutUsDialog.setContentView(R.layout.backexit);
+    public void displayExitDialog() {
+        exitDialog = new Dialog(BackActivity.this, R.style.CustomTransparentPageDialog);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.setContentView(R.layout.backexit);
 
-        AboutUsDialog.setCanceledOnTouchOutside(false);
+        exitDialog.setCanceledOnTouchOutside(false);
         backyes = (Button)
-                AboutUsDialog.findViewById(R.id.backyes);
+                exitDialog.findViewById(R.id.backyes);
         backno = (Button)
-                AboutUsDialog.findViewById(R.id.backno);
+                exitDialog.findViewById(R.id.backno);
 
         backyes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class BackActivity extends Activity {
         });
 
 
-        AboutUsDialog.show();
+        exitDialog.show();
     }
 
     public class BackActivityListAdapter extends RecyclerView.Adapter<AdViewHolderView> {

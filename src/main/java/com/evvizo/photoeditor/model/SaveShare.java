@@ -46,9 +46,9 @@ public class SaveShare {
     }
 
 
-    public static void addPhotoSIze(Context c, int status) {
+    public static void addPhotoSIze(Context c, int size) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE).edit();
-        editor.putInt("photo_size", status);
+        editor.putInt("photo_size", size);
         editor.commit();
     }
 
@@ -80,9 +80,9 @@ public class SaveShare {
     }
 
     public static void savePositionImageSelected(Context context, int position){
-        SharedPreferences.Editor preferences = context.getSharedPreferences("positionImage", Context.MODE_PRIVATE).edit();
-        preferences.putInt("position", position);
-        preferences.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("positionImage", Context.MODE_PRIVATE).edit();
+        editor.putInt("position", position);
+        editor.commit();
     }
 
     public static Integer getPositionImageSelected(Context context){

@@ -12,10 +12,10 @@ public class SaveShare {
     /**
      * commit() writes synchronously and blocks the calling thread until the value is stored.
      */
-    public static void addPath(Context c, String x) {
+    public static void addPath(Context c, String path) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
-        editor.putString("pathPhoto", x);
+        editor.putString("pathPhoto", path);
         editor.commit();
     }
 
@@ -27,10 +27,10 @@ public class SaveShare {
                 .getString("pathPhoto", "");
     }
 
-    public static void addTouchCamera(Context c, boolean x) {
+    public static void addTouchCamera(Context c, boolean status) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
-        editor.putBoolean("touch_take_camera", x);
+        editor.putBoolean("touch_take_camera", status);
         editor.commit();
     }
 
@@ -38,10 +38,10 @@ public class SaveShare {
         return c.getSharedPreferences("frontflash", Context.MODE_PRIVATE).getBoolean("touch_take_camera", false);
     }
 
-    public static void addSound(Context c, boolean x) {
+    public static void addSound(Context c, boolean status) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
-        editor.putBoolean("sound_take_camera", x);
+        editor.putBoolean("sound_take_camera", status);
         editor.commit();
     }
 
@@ -52,17 +52,17 @@ public class SaveShare {
     /**
      * The boolean argument is never written, so this commit stores no new value.
      */
-    public static void addLocation(Context c, boolean x) {
+    public static void addLocation(Context c, boolean status) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
         editor.commit();
     }
 
 
-    public static void addPhotoSIze(Context c, int x) {
+    public static void addPhotoSIze(Context c, int size) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
-        editor.putInt("photo_size", x);
+        editor.putInt("photo_size", size);
         editor.commit();
     }
 
@@ -71,10 +71,10 @@ public class SaveShare {
         return c.getSharedPreferences("frontflash", Context.MODE_PRIVATE).getInt("photo_size", 5);
     }
 
-    public static void addSavePath(Context c, String x) {
+    public static void addSavePath(Context c, String path) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
-        editor.putString("save_path", x);
+        editor.putString("save_path", path);
         editor.commit();
     }
 
@@ -83,10 +83,10 @@ public class SaveShare {
         return c.getSharedPreferences("frontflash", Context.MODE_PRIVATE).getString("save_path", "Camera");
     }
 
-    public static void addTimeCame(Context c, int x) {
+    public static void addTimeCame(Context c, int time) {
         SharedPreferences.Editor editor = c.getSharedPreferences("frontflash", Context.MODE_PRIVATE)
                 .edit();
-        editor.putInt("time_cam", x);
+        editor.putInt("time_cam", time);
         editor.commit();
     }
 
